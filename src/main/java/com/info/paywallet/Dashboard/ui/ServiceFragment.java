@@ -95,6 +95,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
         news = (TextView) rootView.findViewById(R.id.news);
 
         mViewPager = (ViewPager) rootView.findViewById(R.id.pager);
+        dotsCount = (LinearLayout) rootView.findViewById(R.id.dotsCount);
         fund_trans = (LinearLayout) rootView.findViewById(R.id.fund_trans);
         rec_reportspac = (LinearLayout) rootView.findViewById(R.id.rec_reportspac);
         rec_reportfund = (LinearLayout) rootView.findViewById(R.id.rec_reportfund);
@@ -203,7 +204,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
         }
         if (view == landline) {
             Intent intent = new Intent(getActivity(), RechargeActivity.class);
-            intent.putExtra("from", "Insurance");
+            intent.putExtra("from", "Landline");
             startActivity(intent);
         }
         if (view == gas) {

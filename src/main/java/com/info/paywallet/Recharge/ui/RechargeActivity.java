@@ -406,6 +406,8 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                 String operator_details = UtilMethods.INSTANCE.fetchOperator(this, num.toString());
                 String[] split = operator_details.split(",");
                 if (split.length == 4) {
+                    part1 = split[0];
+                    part2 = split[1];
                     part3 = split[2];
                     part4 = split[3];
                 } else {

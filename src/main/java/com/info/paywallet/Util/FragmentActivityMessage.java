@@ -1,0 +1,19 @@
+package com.info.paywallet.Util;
+
+public class FragmentActivityMessage {
+    private String message;
+    private String from;
+
+    public FragmentActivityMessage(String message, String from) {
+        this.message = message;
+        this.from = from;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getFrom() {
+        return from;
+    }
+}

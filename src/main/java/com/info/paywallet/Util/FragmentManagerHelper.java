@@ -1,0 +1,4 @@
+package com.info.paywallet.Util;
+
+public class FragmentManagerHelper {
+}
