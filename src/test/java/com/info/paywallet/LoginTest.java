@@ -31,7 +31,7 @@ public class LoginTest extends WalletTestBase {
         assertEquals("Please enter login id", ((EditText) login.findViewById(R.id.loginId)).getError().toString());
 
         login = submitLogin("9000000002", "9999");
-        assertEquals("Invalid login id or password", nextDialog());
+        assertEquals("Invalid login id or password", dialog());
         assertFalse(login.isFinishing());
         assertNull(org.robolectric.Shadows.shadowOf(login).getNextStartedActivity());
     }

@@ -2,6 +2,7 @@ package com.info.paywallet;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -59,16 +60,16 @@ public abstract class WalletTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The message of the newest dialog once it has come, after the given one. */
-    protected static String dialogAfter(ShadowAlertDialog before) throws InterruptedException {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()) != before);
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
-    protected static String nextDialog() throws InterruptedException {
+    /** The message of the dialog that comes next; each dialog is read once. */
+    protected static String dialog() throws InterruptedException {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
         ShadowAlertDialog.reset();
-        return dialogAfter(null);
+        return message;
     }
 
     /** The activity that the given one started, built from its intent. */
@@ -84,6 +85,23 @@ public abstract class WalletTestBase {
         type(login, R.id.password, password);
         click(login, R.id.login);
         return login;
+    }
+
+    /** Row i of a list screen's RecyclerView, laid out. */
+    protected static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        return list.getChildAt(i);
+    }
+
+    /** The named report as Dashboard3 shows it, once it holds the given number of rows. */
+    protected static RecyclerView report(Dashboard3 dashboard, String name, int rows) throws InterruptedException {
+        Dashboard3.ReplaceFragment(name);
+        shadowOf(getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) dashboard.getFragmentManager().findFragmentById(android.R.id.content).getView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        assertEquals(rows, list.getAdapter().getItemCount());
+        return list;
     }
 
     protected static Dashboard3 login(String id, String password) throws InterruptedException {
