@@ -59,7 +59,8 @@ public class DashboardTest extends WalletTestBase {
     public void balanceNewsAndBannerDotsCome() throws Exception {
         Dashboard3 dashboard = login("9000000001", "1111");
         ViewGroup dots = dashboard.findViewById(R.id.dotsCount);
-        waitFor(() -> dots.getChildCount() > 0 && text(dashboard, R.id.news).length() > 0);
+        waitFor(() -> dots.getChildCount() > 0 && text(dashboard, R.id.news).length() > 0
+                && text(dashboard, R.id.balance).length() > 0);
         assertEquals("Balance -  Rs . 5000.0", text(dashboard, R.id.balance));
         assertTrue(text(dashboard, R.id.news).startsWith("Welcome to PayWallet"));
         assertEquals(2, dots.getChildCount());

@@ -5,6 +5,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -67,12 +68,13 @@ public class RechargeTest extends WalletTestBase {
         click(recharge, R.id.bt_recharge);
         assertEquals("Recharge of Rs 100.0 on 9999912345 done, TID TXN1001", dialog());
         RecyclerView recents = recharge.findViewById(R.id.recycler_view);
-        waitFor(() -> recents.getAdapter().getItemCount() == 1);
+        SharedPreferences prefs = recharge.getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, Context.MODE_PRIVATE);
+        waitFor(() -> recents.getAdapter().getItemCount() == 1
+                && prefs.getString(ApplicationConstant.INSTANCE.balancePref, "").contains("900.0"));
         assertEquals("", text(recharge, R.id.number));
         row(recents, 0).performClick();
         assertEquals("100.0", text(recharge, R.id.amount));
-        assertTrue(recharge.getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, Context.MODE_PRIVATE)
-                .getString(ApplicationConstant.INSTANCE.balancePref, "").contains("900.0"));
+        assertTrue(prefs.getString(ApplicationConstant.INSTANCE.balancePref, "").contains("900.0"));
 
         View row = row(report(dashboard, "Recharge_Rep", 1), 0);
         assertEquals("Airtel ,No. 9999912345", text(row, R.id.message));
