@@ -22,7 +22,7 @@ public class Launch extends WalletTestBase {
         if (view instanceof TextView) {
             TextView text = (TextView) view;
             System.out.println(view.getClass().getSimpleName() + " " + view.getResources().getResourceEntryName(view.getId())
-                    + ": \"" + text.getText() + "\" (hint \"" + text.getHint() + "\")");
+                    + ": \"" + text.getText() + "\"" + (text.getHint() != null ? " (hint \"" + text.getHint() + "\")" : ""));
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 print(((ViewGroup) view).getChildAt(i));

@@ -46,6 +46,8 @@ public class MembersTest extends WalletTestBase {
         type(topUp, R.id.amount, "300");
         click(topUp, R.id.transfer);
         assertEquals("Rs 300.0 sent to Demo Retailer", dialog());
+        waitFor(() -> text(dashboard, R.id.balance).equals("Balance -  Rs . 4700.0"));
+        assertEquals("Balance -  Rs . 4700.0", text(dashboard, R.id.balance));
 
         controller.pause().resume();
         RecyclerView list = members(controller.get(), 1);

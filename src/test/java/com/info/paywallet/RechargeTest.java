@@ -12,8 +12,10 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ListView;
 
 import com.info.paywallet.BrowsePlan.ui.BrowsePlanScreen;
@@ -100,6 +102,14 @@ public class RechargeTest extends WalletTestBase {
         type(recharge, R.id.amount, "5000");
         click(recharge, R.id.bt_recharge);
         assertEquals("Insufficient balance", dialog());
+
+        Toolbar toolbar = recharge.findViewById(R.id.include);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(recharge.isFinishing());
     }
 
     @Test
@@ -142,6 +152,7 @@ public class RechargeTest extends WalletTestBase {
         assertEquals("149", text(recharge, R.id.amount));
 
         RechargeActivity dth = open(R.id.dth);
+        assertEquals("Dth info", text(dth, R.id.browsePlanButton));
         pick(dth, R.id.import_operator, 0);
         type(dth, R.id.number, "1234567890");
         ShadowAlertDialog.reset();
