@@ -237,6 +237,11 @@ public class StubServer {
         }
     }
 
+    /** Why the user may not spend the amount, or null. */
+    private static String refusal(User me, double amount) {
+        return amount <= 0 ? "Please enter a valid amount" : amount > me.balance ? "Insufficient balance" : null;
+    }
+
     private Map<String, Object> recharge(User me, Map<String, String> form) {
         Map<String, Object> operator = null;
         for (Map<String, Object> candidate : operators) {
@@ -245,12 +250,9 @@ public class StubServer {
             }
         }
         double amount = amount(form.get("amount"));
-        if (operator == null) {
-            return answer(false, "Please select an operator");
-        } else if (amount <= 0) {
-            return answer(false, "Please enter a valid amount");
-        } else if (amount > me.balance) {
-            return answer(false, "Insufficient balance");
+        String refusal = operator == null ? "Please select an operator" : refusal(me, amount);
+        if (refusal != null) {
+            return answer(false, refusal);
         }
         me.balance -= amount;
         Map<String, Object> row = row(me, "Recharge_Rep", (String) operator.get("OPNAME"), form.get("number"), amount);
@@ -272,12 +274,9 @@ public class StubServer {
 
     private Map<String, Object> transfer(User me, User member, String text) {
         double amount = amount(text);
-        if (member == null || !me.loginId.equals(member.parent)) {
-            return answer(false, "Not your member");
-        } else if (amount <= 0) {
-            return answer(false, "Please enter a valid amount");
-        } else if (amount > me.balance) {
-            return answer(false, "Insufficient balance");
+        String refusal = member == null || !me.loginId.equals(member.parent) ? "Not your member" : refusal(me, amount);
+        if (refusal != null) {
+            return answer(false, refusal);
         }
         me.balance -= amount;
         member.balance += amount;
