@@ -2,6 +2,7 @@ package com.info.paywallet;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,8 +15,13 @@ import com.info.paywallet.Dashboard.ui.UserDayBookFragment;
 import com.info.paywallet.Recharge.ui.RechargeActivity;
 import com.info.paywallet.Register.ui.RegisterScreen;
 import com.info.paywallet.UserList.DisMemberList;
+import com.info.paywallet.Util.ApplicationConstant;
+import com.info.paywallet.Util.FragmentActivityMessage;
+import com.info.paywallet.Util.GlobalBus;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -39,6 +45,10 @@ public class DashboardTest extends WalletTestBase {
         assertEquals("support@paywallet.example", text(dashboard, R.id.email));
         assertEquals("9000000100\n9000000200", text(dashboard, R.id.phone));
         waitFor(() -> ((ImageView) dashboard.findViewById(R.id.logo)).getDrawable() != null);
+        dashboard.getSharedPreferences(ApplicationConstant.INSTANCE.prefNameLoginPref, Context.MODE_PRIVATE)
+                .edit().remove(ApplicationConstant.INSTANCE.supportNumber).commit();
+        shown(dashboard, "Support");
+        assertEquals("", text(dashboard, R.id.phone));
         assertTrue(shown(dashboard, "Home") instanceof ServiceFragment);
     }
 
@@ -64,6 +74,9 @@ public class DashboardTest extends WalletTestBase {
         assertEquals("Balance -  Rs . 5000.0", text(dashboard, R.id.balance));
         assertTrue(text(dashboard, R.id.news).startsWith("Welcome to PayWallet"));
         assertEquals(2, dots.getChildCount());
+        GlobalBus.getBus().post(new FragmentActivityMessage("{list:[{image:'a'},{image:'b'}]}", "videogallery"));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(1, ((ViewPager) dashboard.findViewById(R.id.pager)).getCurrentItem());
     }
 
     @Test

@@ -55,7 +55,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
     CustomLoader loader;
     ViewPager mViewPager;
     Handler handler;
-    public static TextView mDotsText[];
+    public TextView mDotsText[];
     Integer mDotsCount;
     TextView balance, news;
     LinearLayout dotsCount;
@@ -316,14 +316,16 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         GlobalBus.getBus().unregister(this);
+        if (handler != null) handler.removeCallbacksAndMessages(null);
     }
 
     /**
      * Advances the banner every 2000 ms and wraps from the last page to 0; with 3 pages that is 0,
-     * 1, 2, 0. Each run posts the next run on a new Handler, so the loop never stops on its own.
-     * It needs an adapter already set on the pager.
+     * 1, 2, 0. Each run posts the next run on a new Handler; a new start or onDestroy cancels the
+     * pending run. It needs an adapter already set on the pager.
      */
     private void postDelayedScrollNext() {
+        if (handler != null) handler.removeCallbacksAndMessages(null);
         handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -340,13 +342,13 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Registration happens in onStart and removal here, so events posted between pause and the
+     * Registration happens in onStart and removal here, so events posted between stop and the
      * next start are not received.
      */
     @Override
-    public void onPause() {
+    public void onStop() {
         EventBus.getDefault().unregister(ServiceFragment.this);
-        super.onPause();
+        super.onStop();
     }
 
     VideoGalleryResponse GalleryList = new VideoGalleryResponse();
@@ -375,6 +377,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
             mViewPager.setAdapter(mCustomPagerAdapter);
             mDotsCount = mViewPager.getAdapter().getCount();
             mDotsText = new TextView[mDotsCount];
+            dotsCount.removeAllViews();
             for (int i = 0; i < mDotsCount; i++) {
                 mDotsText[i] = new TextView(getActivity());
                 mDotsText[i].setText(".");
@@ -400,7 +403,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
                     // All dots are reset, then the dot at position i is set. i is the page
                     // currently being scrolled from, so it stays within the dot array.
                     for (int j = 0; j < mDotsCount; j++) {
-                        mDotsText[j].setTextColor(getResources().getColor(R.color.black));
+                        mDotsText[j].setTextColor(Color.GRAY);
                     }
                     mDotsText[i].setTextColor(getResources().getColor(R.color.black));
                 }

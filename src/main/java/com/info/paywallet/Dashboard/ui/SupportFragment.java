@@ -42,7 +42,7 @@ public class SupportFragment extends Fragment {
         phone = (TextView) rootView.findViewById(R.id.phone);
         SharedPreferences settings = getActivity().getSharedPreferences(ApplicationConstant.INSTANCE.prefNameLoginPref, Context.MODE_PRIVATE);
         String email1 = settings.getString(ApplicationConstant.INSTANCE.supportEmail, null);
-        String phonenumber = settings.getString(ApplicationConstant.INSTANCE.supportNumber, null);
+        String phonenumber = settings.getString(ApplicationConstant.INSTANCE.supportNumber, "");
         String icon = settings.getString(ApplicationConstant.INSTANCE.icon, null);
 
         // The logo URL is baseUrl followed by the stored icon path. If loading fails, the default
@@ -51,7 +51,7 @@ public class SupportFragment extends Fragment {
                 +icon).error(R.drawable.defaultlogo).diskCacheStrategy(DiskCacheStrategy.ALL).into(logo);
         email.setText("" + email1);
         // Several numbers are stored comma-separated and shown one per line, so "a,b" becomes "a"
-        // and "b" on separate lines. A missing number leaves this null, and the replace throws.
+        // and "b" on separate lines. A missing number shows as an empty line.
         phonenumber = phonenumber.replace(",", "\n");
         phone.setText("" + phonenumber);
     }

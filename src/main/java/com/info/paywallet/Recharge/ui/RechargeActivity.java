@@ -372,12 +372,15 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                     if (c.moveToFirst()) {
                         String id = c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
                         String hasPhone = c.getString(c.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
+                        Number = "";
                         if (hasPhone.equalsIgnoreCase("1")) {
                             Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + id, null, null);
-                            phones.moveToFirst();
-                            number.setText("");
-                            Number = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                            if (phones.moveToFirst()) {
+                                number.setText("");
+                                Number = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                            }
+                            phones.close();
                         }
 
                         if (!(Number.equals(""))) {
@@ -386,6 +389,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                             Toast.makeText(this, "Please select a valid number", Toast.LENGTH_SHORT).show();
                         }
                     }
+                    c.close();
                 }
                 break;
         }
@@ -395,7 +399,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
         Number = Number.replace("+91", "").replace("(", "").replace(")", "").replace(" ", "").replace("-", "").replace("_", "");
         number.append(Number);
         String fromCircle = number.getText().toString();
-        if (fromCircle.length() > 0) {
+        if (fromCircle.length() >= 3) {
             fromCircle.substring(0, 3);
         }
     }
