@@ -79,30 +79,30 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
      */
     private void GetId(View rootView) {
         loader = new CustomLoader(getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
-        prepaid = (LinearLayout) rootView.findViewById(R.id.prepaid);
-        postpaid = (LinearLayout) rootView.findViewById(R.id.postpaid);
-        data_pre = (LinearLayout) rootView.findViewById(R.id.data_pre);
-        data_post = (LinearLayout) rootView.findViewById(R.id.data_post);
-        dth = (LinearLayout) rootView.findViewById(R.id.dth);
-        landline = (LinearLayout) rootView.findViewById(R.id.landline);
-        btnMemberList = (LinearLayout) rootView.findViewById(R.id.btnMemberList);
-        electricity = (LinearLayout) rootView.findViewById(R.id.electricity);
-        gas = (LinearLayout) rootView.findViewById(R.id.gas);
-        insurance = (LinearLayout) rootView.findViewById(R.id.insurance);
-        money_transfer = (LinearLayout) rootView.findViewById(R.id.money_transfer);
+        prepaid = rootView.findViewById(R.id.prepaid);
+        postpaid = rootView.findViewById(R.id.postpaid);
+        data_pre = rootView.findViewById(R.id.data_pre);
+        data_post = rootView.findViewById(R.id.data_post);
+        dth = rootView.findViewById(R.id.dth);
+        landline = rootView.findViewById(R.id.landline);
+        btnMemberList = rootView.findViewById(R.id.btnMemberList);
+        electricity = rootView.findViewById(R.id.electricity);
+        gas = rootView.findViewById(R.id.gas);
+        insurance = rootView.findViewById(R.id.insurance);
+        money_transfer = rootView.findViewById(R.id.money_transfer);
 
-        balance = (TextView) rootView.findViewById(R.id.balance);
-        news = (TextView) rootView.findViewById(R.id.news);
+        balance = rootView.findViewById(R.id.balance);
+        news = rootView.findViewById(R.id.news);
 
-        mViewPager = (ViewPager) rootView.findViewById(R.id.pager);
-        dotsCount = (LinearLayout) rootView.findViewById(R.id.dotsCount);
-        fund_trans = (LinearLayout) rootView.findViewById(R.id.fund_trans);
-        rec_reportspac = (LinearLayout) rootView.findViewById(R.id.rec_reportspac);
-        rec_reportfund = (LinearLayout) rootView.findViewById(R.id.rec_reportfund);
-        trans_report = (LinearLayout) rootView.findViewById(R.id.trans_report);
-        rec_report = (LinearLayout) rootView.findViewById(R.id.rec_report);
-        dispute_rep = (LinearLayout) rootView.findViewById(R.id.dispute_rep);
-        payment = (LinearLayout) rootView.findViewById(R.id.payment);
+        mViewPager = rootView.findViewById(R.id.pager);
+        dotsCount = rootView.findViewById(R.id.dotsCount);
+        fund_trans = rootView.findViewById(R.id.fund_trans);
+        rec_reportspac = rootView.findViewById(R.id.rec_reportspac);
+        rec_reportfund = rootView.findViewById(R.id.rec_reportfund);
+        trans_report = rootView.findViewById(R.id.trans_report);
+        rec_report = rootView.findViewById(R.id.rec_report);
+        dispute_rep = rootView.findViewById(R.id.dispute_rep);
+        payment = rootView.findViewById(R.id.payment);
         SetListeners();
         Visibility();
     }

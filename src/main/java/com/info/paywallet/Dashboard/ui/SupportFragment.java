@@ -37,9 +37,9 @@ public class SupportFragment extends Fragment {
     }
 
     private void GetID(View rootView) {
-        logo = (ImageView) rootView.findViewById(R.id.logo);
-        email = (TextView) rootView.findViewById(R.id.email);
-        phone = (TextView) rootView.findViewById(R.id.phone);
+        logo = rootView.findViewById(R.id.logo);
+        email = rootView.findViewById(R.id.email);
+        phone = rootView.findViewById(R.id.phone);
         SharedPreferences settings = getActivity().getSharedPreferences(ApplicationConstant.INSTANCE.prefNameLoginPref, Context.MODE_PRIVATE);
         String email1 = settings.getString(ApplicationConstant.INSTANCE.supportEmail, null);
         String phonenumber = settings.getString(ApplicationConstant.INSTANCE.supportNumber, "");

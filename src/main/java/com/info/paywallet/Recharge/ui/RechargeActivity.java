@@ -160,7 +160,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void GetId() {
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
+        recycler_view = findViewById(R.id.recycler_view);
         loader = new CustomLoader(RechargeActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
         import_contact = findViewById(R.id.import_contact);
         llRecharge = findViewById(R.id.ll_recharge);
@@ -548,23 +548,23 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
         LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View addView = inflater.inflate(R.layout.recharge_report_adapter, null);
 
-        AppCompatTextView txt = (AppCompatTextView) addView.findViewById(R.id.txn);
+        AppCompatTextView txt = addView.findViewById(R.id.txn);
 
 
-        AppCompatTextView opid = (AppCompatTextView) addView.findViewById(R.id.opid);
-        AppCompatTextView balance = (AppCompatTextView) addView.findViewById(R.id.balance);
-        AppCompatTextView amount = (AppCompatTextView) addView.findViewById(R.id.amount);
-        AppCompatTextView date = (AppCompatTextView) addView.findViewById(R.id.date);
-        AppCompatTextView message = (AppCompatTextView) addView.findViewById(R.id.message);
-        AppCompatTextView status = (AppCompatTextView) addView.findViewById(R.id.status);
-        AppCompatTextView dispute = (AppCompatTextView) addView.findViewById(R.id.disputeText);
+        AppCompatTextView opid = addView.findViewById(R.id.opid);
+        AppCompatTextView balance = addView.findViewById(R.id.balance);
+        AppCompatTextView amount = addView.findViewById(R.id.amount);
+        AppCompatTextView date = addView.findViewById(R.id.date);
+        AppCompatTextView message = addView.findViewById(R.id.message);
+        AppCompatTextView status = addView.findViewById(R.id.status);
+        AppCompatTextView dispute = addView.findViewById(R.id.disputeText);
 
 
-        ImageView statusImg = (ImageView) addView.findViewById(R.id.statusImg);
-        AppCompatImageView operatorImage = (AppCompatImageView) addView.findViewById(R.id.operatorImage);
-        AppCompatButton actionButton = (AppCompatButton) addView.findViewById(R.id.actionButton);
-        AppCompatButton disputeButton = (AppCompatButton) addView.findViewById(R.id.disputeButton);
-        RelativeLayout disputeTextContainer = (RelativeLayout) addView.findViewById(R.id.disputeTextContainer);
+        ImageView statusImg = addView.findViewById(R.id.statusImg);
+        AppCompatImageView operatorImage = addView.findViewById(R.id.operatorImage);
+        AppCompatButton actionButton = addView.findViewById(R.id.actionButton);
+        AppCompatButton disputeButton = addView.findViewById(R.id.disputeButton);
+        RelativeLayout disputeTextContainer = addView.findViewById(R.id.disputeTextContainer);
 
         actionButton.setVisibility(View.GONE);
         disputeButton.setVisibility(View.GONE);
@@ -604,7 +604,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
         else {
             operatorImage.setImageResource(R.drawable.ic_operator_default_icon);
         }
-        ((LinearLayout) llRecharge).addView(addView);
+        llRecharge.addView(addView);
     }
 
 
