@@ -267,10 +267,10 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
 
             String password_1 = prefs.getString(ApplicationConstant.INSTANCE.UPassword, null);
             Log.e("server ", " serverkey "+numberserver);
-            if (password_1.equalsIgnoreCase(pinpas.getText().toString().trim().toString())) {
+            if (password_1.equalsIgnoreCase(pinpas.getText().toString().trim())) {
                 Uri uri = Uri.parse("smsto:"+numberserver);
                 Intent i = new Intent(Intent.ACTION_SENDTO, uri);
-                i.putExtra("sms_body", number.getText().toString().trim().toString() + " " + amount.getText().toString().trim().toString()+" "+operatorSelectedId);
+                i.putExtra("sms_body", number.getText().toString().trim() + " " + amount.getText().toString().trim()+" "+operatorSelectedId);
                 startActivity(i);
             } else {
                 Toast.makeText(this, "Please Enter a Valid Password", Toast.LENGTH_SHORT).show();
@@ -300,7 +300,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                         optional4 = option4.getText().toString().trim();
                     }
 
-                    UtilMethods.INSTANCE.afterLogintoPreviousWindow(this, number.getText().toString().trim().toString(), amount.getText().toString().trim(),
+                    UtilMethods.INSTANCE.afterLogintoPreviousWindow(this, number.getText().toString().trim(), amount.getText().toString().trim(),
                             "" + operatorSelectedId, "", flagElectricity, optional1, optional2, optional3, optional4, loader);
                 } else {
                     UtilMethods.INSTANCE.NetworkError(this, getResources().getString(R.string.err_msg_network_title), getResources().getString(R.string.err_msg_network));
@@ -315,7 +315,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                     loader.setCancelable(false);
                     loader.setCanceledOnTouchOutside(false);
                     Log.e("r_offerac ", "   Roffer    " + Roffer + "   part 33     " + part3);
-                    UtilMethods.INSTANCE.GetROffer(this,number.getText().toString().trim().toString(), Roffer,loader);
+                    UtilMethods.INSTANCE.GetROffer(this,number.getText().toString().trim(), Roffer,loader);
                 }
             }
         }
@@ -407,7 +407,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
     private void SelectOperator(String num) {
         if (num.length() == 4) {
             if (flagOpFetched) {
-                String operator_details = UtilMethods.INSTANCE.fetchOperator(this, num.toString());
+                String operator_details = UtilMethods.INSTANCE.fetchOperator(this, num);
                 String[] split = operator_details.split(",");
                 if (split.length == 4) {
                     part1 = split[0];
@@ -515,12 +515,12 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
             llRecharge.removeAllViews();
             HitApi();
         } else if (message.getMessage().equalsIgnoreCase("planSelected")) {
-            amount.setText(message.getFrom().toString());
+            amount.setText(message.getFrom());
         } else if (message.getFrom().equalsIgnoreCase("rechargeAmount")) {
-            amount.setText(message.getMessage().toString());
+            amount.setText(message.getMessage());
         } else if (message.getMessage().equalsIgnoreCase("rOffer_Amount")) {
             amount.setText("");
-            amount.setText(message.getFrom().toString());
+            amount.setText(message.getFrom());
         } else if (message.getMessage().equalsIgnoreCase("recent")) {
             dataParse(message.getFrom());
             Log.e("Reportvnew", " "+message.getFrom());
@@ -595,7 +595,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
         }
         status.setText("" + stats);
 
-        if (transactionsObjects.get(0).getOPNAME() != null && transactionsObjects.get(0).getOPNAME().toString().length() > 0) {
+        if (transactionsObjects.get(0).getOPNAME() != null && transactionsObjects.get(0).getOPNAME().length() > 0) {
             String opName = transactionsObjects.get(0).getOPNAME().toLowerCase().replace(" ", "").toLowerCase().replace("-", "").toLowerCase().replace("&", "").toLowerCase().replace("_", "");
             String res_name = opName.substring(0, opName.length());
             resourceId = getResources().getIdentifier(res_name, "drawable", getPackageName());
