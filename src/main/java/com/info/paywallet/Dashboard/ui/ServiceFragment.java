@@ -351,7 +351,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
         super.onStop();
     }
 
-    VideoGalleryResponse GalleryList = new VideoGalleryResponse();
+    VideoGalleryResponse galleryResponse = new VideoGalleryResponse();
     public ArrayList<GalleryObject> imageList = new ArrayList<>();
     CustomPagerAdapter mCustomPagerAdapter;
 
@@ -370,8 +370,8 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
      * auto-scroll. One grey dot is created per page and added to dotsCount.
      */
     private void GalleryList(String result) {
-        GalleryList = new Gson().fromJson(result, VideoGalleryResponse.class);
-        imageList = GalleryList.getList();
+        galleryResponse = new Gson().fromJson(result, VideoGalleryResponse.class);
+        imageList = galleryResponse.getList();
         if (imageList != null && imageList.size() > 0) {
             mCustomPagerAdapter = new CustomPagerAdapter(imageList, getActivity());
             mViewPager.setAdapter(mCustomPagerAdapter);

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.MyViewHolder> {
 
-    private ArrayList<UserListRetailer> transactionsList;
+    private ArrayList<UserListRetailer> memberList;
     private Context mContext;
     int resourceId=0;
 
@@ -47,8 +47,8 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.MyView
         }
     }
 
-    public UserListAdapter(ArrayList<UserListRetailer> transactionsList, Context context) {
-        this.transactionsList = transactionsList;
+    public UserListAdapter(ArrayList<UserListRetailer> memberList, Context context) {
+        this.memberList = memberList;
         this.mContext = context;
     }
 
@@ -64,13 +64,13 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.MyView
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         // to get the values in the various text view of the MyViewHolder
-        final UserListRetailer operator = transactionsList.get(position);
+        final UserListRetailer member = memberList.get(position);
         // Balance goes into retailerName, the name into companyName and the login id into
         // mobileText. Prefixing "" forces the String overload of setText, and a null value shows
         // as "null".
-        holder.retailerName.setText("" + operator.getBalance_amount());
-        holder.companyName.setText("" + operator.getName());
-        holder.mobileText.setText("" + operator.getLoginId());
+        holder.retailerName.setText("" + member.getBalance_amount());
+        holder.companyName.setText("" + member.getName());
+        holder.mobileText.setText("" + member.getLoginId());
 
         // Holders are recycled, so the listener is set again on every bind to capture this row's
         // member. The firm_name extra carries the login id. Starting an activity from mContext
@@ -80,9 +80,9 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.MyView
             public void onClick(View view) {
 
                 Intent intent = new Intent(mContext, DisMemberTopUpTransfer.class);
-                intent.putExtra("member_name", operator.getName());
-                intent.putExtra("firm_name", operator.getLoginId());
-                intent.putExtra("balance", operator.getBalance_amount());
+                intent.putExtra("member_name", member.getName());
+                intent.putExtra("firm_name", member.getLoginId());
+                intent.putExtra("balance", member.getBalance_amount());
                 mContext.startActivity(intent);
             }
         });
@@ -91,14 +91,14 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.MyView
     // returns the size of the array list
     @Override
     public int getItemCount() {
-        return transactionsList.size();
+        return memberList.size();
     }
 
     /**
      * Swaps the list reference and redraws every row. A null list makes getItemCount throw.
      */
-    public void updateList(ArrayList<UserListRetailer> transactionsList){
-        this.transactionsList=transactionsList;
+    public void updateList(ArrayList<UserListRetailer> memberList){
+        this.memberList=memberList;
         notifyDataSetChanged();
     }
 }

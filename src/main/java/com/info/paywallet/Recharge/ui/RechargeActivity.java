@@ -69,7 +69,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
     RecyclerView recycler_view;
     String Roffercode = "";
     FiveRechargeAdapter adapter;
-    RechargeReportResponse ledgerResponse;
+    RechargeReportResponse recentResponse;
     ArrayList<RechargeStatus> rechargeReportResponses = new ArrayList<>();
     ArrayList<RechargeStatus> transactionsObjects = new ArrayList<RechargeStatus>();
     RechargeReportResponse transactions = new RechargeReportResponse();
@@ -253,13 +253,13 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
         }
 
         if (v == import_operator) {
-            OperatorFragment cdd = new OperatorFragment();
-            cdd.show(getSupportFragmentManager(), "Dialog");
+            OperatorFragment operatorDialog = new OperatorFragment();
+            operatorDialog.show(getSupportFragmentManager(), "Dialog");
         }
 
         if (v == import_operator_getserver) {
-            OperatorFragmentGetserver cdd1 = new OperatorFragmentGetserver();
-            cdd1.show(getSupportFragmentManager(), "Dialog");
+            OperatorFragmentGetserver serverDialog = new OperatorFragmentGetserver();
+            serverDialog.show(getSupportFragmentManager(), "Dialog");
         }
 
         if (v == bt_offine) {
@@ -425,8 +425,8 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                 SharedPreferences preference = getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, Context.MODE_PRIVATE);
                 String operatorList = preference.getString(ApplicationConstant.INSTANCE.operatorListPref, null);
                 Gson gson = new Gson();
-                OperatorList mDealDetails = gson.fromJson(operatorList, OperatorList.class);
-                for (Operator opp : mDealDetails.getPrepaidOperator()) {
+                OperatorList operators = gson.fromJson(operatorList, OperatorList.class);
+                for (Operator opp : operators.getPrepaidOperator()) {
                     if (opp.getOPNAME().equalsIgnoreCase(part1)) {
                         operatorSelected = opp.getOPNAME();
                         operatorSelectedId = opp.getOPID();
@@ -459,10 +459,10 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
         GlobalBus.getBus().post(event);
     }
 
-    public void ItemClickserver(String servername, String number, String server_numberr,String slno) {
+    public void ItemClickserver(String servername, String number, String serverNumber,String slno) {
         server.setText(servername+" Server");
-        numberserver = server_numberr;
-        Log.e("server",servername+" , "+number+" , "+server_numberr+" , "+slno+numberserver);
+        numberserver = serverNumber;
+        Log.e("server",servername+" , "+number+" , "+serverNumber+" , "+slno+numberserver);
         FragmentActivityMessage event = new FragmentActivityMessage("ok", "setValue");
         GlobalBus.getBus().post(event);
     }
@@ -529,9 +529,9 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
 
     private void dataParse(String mRecentDetails) {
         Gson mGson = new Gson();
-        ledgerResponse = mGson.fromJson(mRecentDetails, RechargeReportResponse.class);
-        rechargeReportResponses = ledgerResponse.getList();
-        int dataSize = ledgerResponse.getList().size();
+        recentResponse = mGson.fromJson(mRecentDetails, RechargeReportResponse.class);
+        rechargeReportResponses = recentResponse.getList();
+        int dataSize = recentResponse.getList().size();
         // show at most five recent recharges
         if (dataSize >= 5)
             adapter = new FiveRechargeAdapter(rechargeReportResponses, this,5);
